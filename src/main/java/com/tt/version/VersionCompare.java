@@ -298,22 +298,14 @@ public class VersionCompare {
 		}
 		StringBuilder sb = new StringBuilder();
 		synchronized(mapLock){
-			Boolean isContainsKey = localVersionMap.containsKey(keyPath);
-			if(isContainsKey){
-				for (Map.Entry<String, String> entry : localVersionMap.entrySet()) {
-					String key = entry.getKey();
-					String value = entry.getValue().toString();
-					
-					sb.append(value);
-					sb.append(" ");
-					sb.append(key);
-					sb.append("\n");
-				}
+			localVersionMap.put(keyPath, newVersion);
+			for (Map.Entry<String, String> entry : localVersionMap.entrySet()) {
+				String key = entry.getKey();
+				String value = entry.getValue().toString();
 				
-			}else{
-				sb.append(newVersion);
+				sb.append(value);
 				sb.append(" ");
-				sb.append(keyPath);
+				sb.append(key);
 				sb.append("\n");
 			}
 			File targetFile = new File(ResManager.resPath + "/localVersionMap.txt");

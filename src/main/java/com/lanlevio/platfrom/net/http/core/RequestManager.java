@@ -1,0 +1,79 @@
+package com.lanlevio.platfrom.net.http.core;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 用应用唯一的Volley队列发送请求 结果在主线程回调
+ */
+public class RequestManager {
+
+    private static RequestManager instance;
+    private RequestQueue queue;
+
+    public static synchronized RequestManager getInstance() {
+        if (instance == null) {
+            instance = new RequestManager();
+        }
+        return instance;
+    }
+
+    public void executeRequest(final Request request) {
+        synchronized (this) {
+            if (queue == null) {
+                queue = Volley.newRequestQueue(request.getContext().getApplicationContext());
+            }
+        }
+        final Object callback = request.getCallback();
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, request.getUrl(),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (callback instanceof StringCallback) {
+                            ((StringCallback) callback).onSuccess(response);
+                            return;
+                        }
+                        JSONObject json;
+                        try {
+                            json = new JSONObject(response);
+                        } catch (JSONException e) {
+                            ((JosnCallback) callback).onFailure(new ParseError(e));
+                            return;
+                        }
+                        ((JosnCallback) callback).onSuccess(json);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (callback instanceof StringCallback) {
+                    ((StringCallback) callback).onFailure(error);
+                } else {
+                    ((JosnCallback) callback).onFailure(error);
+                }
+            }
+        }) {
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                return request.getParams().getBytes(StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+        };
+        queue.add(stringRequest);
+    }
+}

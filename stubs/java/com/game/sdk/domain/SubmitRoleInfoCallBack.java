@@ -1,0 +1,8 @@
+/** Stand-in for the channel's login and payment SDK (com.game.sdk), which can't be had here. */
+package com.game.sdk.domain;
+
+public interface SubmitRoleInfoCallBack {
+    void submitSuccess();
+
+    void submitFail(String err);
+}
