@@ -18,10 +18,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Answers every path that APIManager posts to under /1/, and keeps each request (path, body) so
- * that a test can read it. A login without sdkUserID is refused with 400 and the reason as body.
- */
+/** Keeps each request (path, body); a refusal is 400 with the reason as body. */
 public final class SdkServerStub {
 
     public static final int PORT = 18090;

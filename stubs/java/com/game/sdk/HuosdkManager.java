@@ -15,11 +15,7 @@ import com.game.sdk.listener.OnLoginListener;
 import com.game.sdk.listener.OnLogoutListener;
 import com.game.sdk.listener.OnPaymentListener;
 
-/**
- * Answers at once: login succeeds for the member account set with setMemberAccount (stand-in only)
- * and fails without one; a payment stays unpaid unless a test calls setPaid(true). The public fields keep
- * what the caller told it.
- */
+/** Answers at once; the public fields keep what the caller told it. */
 public class HuosdkManager {
 
     private static HuosdkManager instance;

@@ -6,7 +6,7 @@ import com.lanlevio.platfrom.net.http.callback.JosnCallback;
 import com.lanlevio.platfrom.net.http.callback.StringCallback;
 
 /**
- * 一次请求 params 为JSON请求体 callback 为 JosnCallback 或 StringCallback
+ * 一次请求 params 为JSON请求体 回调为 JosnCallback 或 StringCallback 之一
  */
 public class Request {
 
@@ -18,7 +18,8 @@ public class Request {
     private Context context;
     private String params;
     private RequestType requestType;
-    private Object callback;
+    private JosnCallback josnCallback;
+    private StringCallback stringCallback;
 
     public String getUrl() {
         return url;
@@ -36,8 +37,12 @@ public class Request {
         return requestType;
     }
 
-    public Object getCallback() {
-        return callback;
+    public JosnCallback getJosnCallback() {
+        return josnCallback;
+    }
+
+    public StringCallback getStringCallback() {
+        return stringCallback;
     }
 
     public static class Builder {
@@ -65,12 +70,12 @@ public class Request {
         }
 
         public Builder setCallback(JosnCallback callback) {
-            request.callback = callback;
+            request.josnCallback = callback;
             return this;
         }
 
         public Builder setCallback(StringCallback callback) {
-            request.callback = callback;
+            request.stringCallback = callback;
             return this;
         }
 

@@ -36,31 +36,32 @@ public class RequestManager {
                 queue = Volley.newRequestQueue(request.getContext().getApplicationContext());
             }
         }
-        final Object callback = request.getCallback();
+        final JosnCallback josnCallback = request.getJosnCallback();
+        final StringCallback stringCallback = request.getStringCallback();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, request.getUrl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (callback instanceof StringCallback) {
-                            ((StringCallback) callback).onSuccess(response);
+                        if (stringCallback != null) {
+                            stringCallback.onSuccess(response);
                             return;
                         }
                         JSONObject json;
                         try {
                             json = new JSONObject(response);
                         } catch (JSONException e) {
-                            ((JosnCallback) callback).onFailure(new ParseError(e));
+                            josnCallback.onFailure(new ParseError(e));
                             return;
                         }
-                        ((JosnCallback) callback).onSuccess(json);
+                        josnCallback.onSuccess(json);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (callback instanceof StringCallback) {
-                    ((StringCallback) callback).onFailure(error);
+                if (stringCallback != null) {
+                    stringCallback.onFailure(error);
                 } else {
-                    ((JosnCallback) callback).onFailure(error);
+                    josnCallback.onFailure(error);
                 }
             }
         }) {
@@ -74,6 +75,8 @@ public class RequestManager {
                 return "application/json; charset=utf-8";
             }
         };
+        // 接口的应答不缓存 也不等待同一地址的上一个请求
+        stringRequest.setShouldCache(false);
         queue.add(stringRequest);
     }
 }
