@@ -50,7 +50,7 @@ public class YZXSDK {
     private YZXSDK() {
         try (InputStream in = YZXSDK.class.getClassLoader().getResourceAsStream(CONFIG)) {
             config.load(in);
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             YZXSDKLogger.d(CONFIG + " can't be read: " + e);
         }
     }
