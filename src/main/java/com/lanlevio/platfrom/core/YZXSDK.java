@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
@@ -37,6 +38,8 @@ import java.util.Properties;
 public class YZXSDK {
 
     private static final String CONFIG = "yzx_config.properties";
+    /** 参数对象转为请求的Map 整数保持整数 */
+    private static final Gson MAP_GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static YZXSDK instance;
     private static YZXSDKInitCallback initCallback;
 
@@ -227,8 +230,7 @@ public class YZXSDK {
     }
 
     private static Map<String, Object> toMap(Object params) {
-        return new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
-                .fromJson(GsonUtil.GsonString(params), new TypeToken<Map<String, Object>>() {
+        return MAP_GSON.fromJson(GsonUtil.GsonString(params), new TypeToken<Map<String, Object>>() {
                 }.getType());
     }
 
