@@ -55,7 +55,9 @@ public class SDKUtils implements YZXSDKInitCallback {
         @Override
         public void onDestroy() {
             //huosdkManager 回收资源
-            huosdkManager.recycle();
+            if (huosdkManager != null) {
+                huosdkManager.recycle();
+            }
         }
 
 

@@ -37,6 +37,7 @@ public class VersionCompare {
 			JSONObject data = new JSONObject(str);
 			initVersion(data.getInt("version"),data.getString("mapUrl"),data.getString("callbackName"));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -118,6 +119,7 @@ public class VersionCompare {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -32,6 +32,7 @@ public class APIManager {
      */
     public static final String URL = "https://sdkapi.example/1/extra/queryprops";
     private static APIManager instance;
+    private RequestQueue queue;
 
     /**
      * Double-checked locking creates one shared instance, but the field is not volatile, so a
@@ -194,8 +195,9 @@ public class APIManager {
 
     private void volleyPost(Context context, final String param, String msgtype,
                             final StringCallback callback) {
-        // Creates a new RequestQueue on every call rather than reusing one.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String POSTurl;
         if (!YZXSDK.getInstance().isDebug()) {
             POSTurl = URLConstant.ZSBASE_URL + msgtype;
