@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.crash.crashutils.GsonUtil;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
@@ -32,7 +31,6 @@ public class APIManager {
      */
     public static final String URL = "https://sdkapi.example/1/extra/queryprops";
     private static APIManager instance;
-    private RequestQueue queue;
 
     /**
      * Double-checked locking creates one shared instance, but the field is not volatile, so a
@@ -88,8 +86,8 @@ public class APIManager {
     }
 
     /**
-     * Sends the same login body as getToken, but through a new Volley queue with a raw string
-     * callback instead of RequestManager.
+     * Sends the same login body as getToken, but as a plain Volley request on the shared queue with
+     * a raw string callback instead of RequestManager.executeRequest.
      */
     public void getToken2(Context context, Map<String, Object> param, final StringCallback callback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
@@ -195,9 +193,7 @@ public class APIManager {
 
     private void volleyPost(Context context, final String param, String msgtype,
                             final StringCallback callback) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
+        RequestQueue queue = RequestManager.getInstance().getQueue(context);
         String POSTurl;
         if (!YZXSDK.getInstance().isDebug()) {
             POSTurl = URLConstant.ZSBASE_URL + msgtype;

@@ -1,5 +1,7 @@
 package com.lanlevio.platfrom.net.http.core;
 
+import android.content.Context;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -30,12 +32,15 @@ public class RequestManager {
         return instance;
     }
 
-    public void executeRequest(final Request request) {
-        synchronized (this) {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(request.getContext().getApplicationContext());
-            }
+    /** 应用唯一的Volley队列 第一次用时创建 */
+    public synchronized RequestQueue getQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
         }
+        return queue;
+    }
+
+    public void executeRequest(final Request request) {
         final JosnCallback josnCallback = request.getJosnCallback();
         final StringCallback stringCallback = request.getStringCallback();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, request.getUrl(),
@@ -77,6 +82,6 @@ public class RequestManager {
         };
         // 接口的应答不缓存 也不等待同一地址的上一个请求
         stringRequest.setShouldCache(false);
-        queue.add(stringRequest);
+        getQueue(request.getContext()).add(stringRequest);
     }
 }
