@@ -133,7 +133,7 @@ public class SDKUtils implements YZXSDKInitCallback {
     private void initTestParam( CustomPayParam customPayParam , YZXPayParams params ){
         //即 YZX游戏给我们的 订单号
         customPayParam.setCp_order_id( params.onPayOrderID()  );
-        customPayParam.setProduct_price(  (float) (params.getPrice() / 100f) );
+        customPayParam.setProduct_price(  params.getPrice() / 100f );
         customPayParam.setProduct_count( params.getBuyNum() );
         //不知道这个参数干嘛的 能填就填
         customPayParam.setProduct_id("1");
