@@ -66,8 +66,7 @@ public class APIManager {
     public void txOrder(Map<String, Object> param, StringCallback callback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         Request.Builder builder = new Request.Builder();
-        String allUrl = URL;
-        Request request = builder.setUrl(allUrl)
+        Request request = builder.setUrl(URL)
                 .setContext(YZXSDK.getInstance().getActivity())
                 .setParams(GsonUtil.GsonString(param))
                 .setRequestType(Request.RequestType.POST).setCallback(callback).builder();
