@@ -43,7 +43,7 @@ public class VersionCompare {
 	
 	public void initVersion(int cur, String url, String callbackName){
 		String cacheVersion = getVersionByKey("version");
-		int cacheVerNum = Integer.valueOf(cacheVersion).intValue();
+		int cacheVerNum = Integer.parseInt(cacheVersion);
 		if(cur > cacheVerNum){
 			 loadCurVersion(url,Integer.toString(cur));
 		}else{
@@ -95,8 +95,8 @@ public class VersionCompare {
 			String cacheVersion = getVersionByKey("version");
 			Log.e("MY","VALUE: " + cacheVersion);
 			String curVer = jo.getString("version");
-			int cacheVerNum = Integer.valueOf(cacheVersion).intValue();
-			int curVerNum = Integer.valueOf(curVer).intValue();
+			int cacheVerNum = Integer.parseInt(cacheVersion);
+			int curVerNum = Integer.parseInt(curVer);
 			if(curVerNum > cacheVerNum){
 				Log.e(TAG, "新版本号，下载新ver");
 				 loadCurVersion(jo.getString("mapUrl"),curVer);
@@ -139,7 +139,6 @@ public class VersionCompare {
 			}
 			bos.close();
 			is.close();
-			myurl.getPath();
 			
 			initCurVersionMap(bos.toByteArray());
 			
@@ -241,23 +240,19 @@ public class VersionCompare {
 	// Each line is "<version> <path>"; fills map with path -> version
 	private static String readVersion(byte[] passData, HashMap<String, String> map) 
 	{
-		
-		
-		Long  start = System.currentTimeMillis();
 		String str = new String(passData);
 		if(passData.length==0){
 			return "";
 		}
-		String[] readMap = str.split("\\n");
-		for(int i = 0; i < readMap.length; i++){
-			readMap[i] = readMap[i].replaceAll("\r|\n", "");
-			String[] list = readMap[i].split(" "); 
-			if(list.length > 1){
-				map.put(list[1], list[0]);
+		String[] lines = str.split("\\n");
+		for(int i = 0; i < lines.length; i++){
+			lines[i] = lines[i].replaceAll("\r|\n", "");
+			String[] fields = lines[i].split(" "); 
+			if(fields.length > 1){
+				map.put(fields[1], fields[0]);
 			}
 		}
 		
-		Long end = System.currentTimeMillis();
 		return str;
 	}
 	
@@ -303,7 +298,7 @@ public class VersionCompare {
 			localVersionMap.put(keyPath, newVersion);
 			for (Map.Entry<String, String> entry : localVersionMap.entrySet()) {
 				String key = entry.getKey();
-				String value = entry.getValue().toString();
+				String value = entry.getValue();
 				
 				sb.append(value);
 				sb.append(" ");
